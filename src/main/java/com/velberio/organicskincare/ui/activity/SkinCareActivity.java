@@ -212,9 +212,9 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
 
     @Override
     public void onCardClicked(int position) {
-        // The position is looked up in the full list, not the adapter currently shown, so after
-        // filtering a click maps to whichever item holds that index in the unfiltered list.
-        FaceCare faceCare = faceCares.get(position);
+        // The position is looked up in the adapter currently shown, so after filtering a click
+        // opens the tapped item of the filtered list.
+        FaceCare faceCare = mAdapter.getItem(position);
         recordEvent("FaceCareItemClicked", Integer.toString(position), faceCare.getTitle());
         // The counter is raised before opening details; onActivityResult reads it on return to
         // decide on a fullscreen ad.

@@ -169,13 +169,7 @@ public class MainActivityTest {
         String url = shadowOf((android.webkit.WebView) policy.findViewById(R.id.wv_ac_privacy_policy)).getLastLoadedUrl();
         assertEquals("file:///android_asset/html/skin_care_privacy_policy.html", url);
         app().getAssets().open("html/skin_care_privacy_policy.html").close();
-        policy.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(policy).getResultCode());
-
-        PrivacyPolicyActivity up = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
-        shadowOf(up).clickMenuItem(android.R.id.home);
-        assertTrue(up.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(up).getResultCode());
+        assertBackAndUpReturnOk(PrivacyPolicyActivity.class, intent);
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +52,18 @@ final class Screens {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Back on one instance of the screen and Up on another both finish it with RESULT_OK. */
+    static void assertBackAndUpReturnOk(Class<? extends Activity> screen, Intent intent) {
+        Activity back = Robolectric.buildActivity(screen, intent).setup().get();
+        back.onBackPressed();
+        Activity up = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        for (Activity activity : new Activity[]{back, up}) {
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        }
     }
 
     static String startedClass(Activity activity) {

@@ -94,8 +94,7 @@ public class SkinCareActivityTest {
         Intent details = started(favorites);
         assertEquals(SkinCareDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(title, details.<FaceCare>getParcelableExtra("current_face_care").getTitle());
-        favorites.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(favorites).getResultCode());
+        assertBackAndUpReturnOk(FavoriteSkinCareActivity.class, null);
 
         heart(again, 1).performClick();
         assertFalse(heartIsFull(list(launchCategory(6)), 1));
@@ -144,13 +143,7 @@ public class SkinCareActivityTest {
         } catch (java.io.IOException e) {
             fail("no bundled page " + url);
         }
-        details.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
-
-        SkinCareDetailsActivity up = Robolectric.buildActivity(SkinCareDetailsActivity.class, intent).setup().get();
-        shadowOf(up).clickMenuItem(android.R.id.home);
-        assertTrue(up.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(up).getResultCode());
+        assertBackAndUpReturnOk(SkinCareDetailsActivity.class, intent);
     }
 
     @Test

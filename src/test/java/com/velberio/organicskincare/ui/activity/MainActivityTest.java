@@ -107,9 +107,7 @@ public class MainActivityTest {
         Intent intent = started(main);
         assertEquals(SkinCareDetailsActivity.class.getName(), intent.getComponent().getClassName());
         SkinCareDetailsActivity details = Robolectric.buildActivity(SkinCareDetailsActivity.class, intent).setup().get();
-        String url = shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_ac_face_care_details)).getLastLoadedUrl();
-        assertEquals("file:///android_asset/html/1_what_you_need_to_know.html", url);
-        app().getAssets().open("html/1_what_you_need_to_know.html").close();
+        assertShowsBundledPage(details, R.id.wv_ac_face_care_details, "file:///android_asset/html/1_what_you_need_to_know.html");
         assertEquals(0, PreferenceBackend.getIntValueOf(app(), "ad_show_count", 0));
     }
 
@@ -166,9 +164,7 @@ public class MainActivityTest {
         assertEquals(PrivacyPolicyActivity.class.getName(), intent.getComponent().getClassName());
 
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
-        String url = shadowOf((android.webkit.WebView) policy.findViewById(R.id.wv_ac_privacy_policy)).getLastLoadedUrl();
-        assertEquals("file:///android_asset/html/skin_care_privacy_policy.html", url);
-        app().getAssets().open("html/skin_care_privacy_policy.html").close();
+        assertShowsBundledPage(policy, R.id.wv_ac_privacy_policy, "file:///android_asset/html/skin_care_privacy_policy.html");
         assertBackAndUpReturnOk(PrivacyPolicyActivity.class, intent);
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.velberio.organicskincare.presestence.DatabaseBackend;
 import com.velberio.organicskincare.presestence.PreferenceBackend;
@@ -13,6 +14,7 @@ import com.velberio.organicskincare.presestence.PreferenceBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -64,6 +66,12 @@ final class Screens {
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         }
+    }
+
+    /** The screen's WebView loaded the given page, and that page is bundled in the assets. */
+    static void assertShowsBundledPage(Activity activity, int webViewId, String url) throws IOException {
+        assertEquals(url, shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl());
+        app().getAssets().open(url.substring("file:///android_asset/".length())).close();
     }
 
     static String startedClass(Activity activity) {

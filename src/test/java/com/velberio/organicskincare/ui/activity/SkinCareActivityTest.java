@@ -127,7 +127,7 @@ public class SkinCareActivityTest {
     }
 
     @Test
-    public void cardOpensItsDetailsWhichReturnOk() {
+    public void cardOpensItsDetailsWhichReturnOk() throws Exception {
         SkinCareActivity activity = launchCategory(2);
         list(activity).getChildAt(2).performClick();
         Intent intent = started(activity);
@@ -135,14 +135,8 @@ public class SkinCareActivityTest {
 
         SkinCareDetailsActivity details = Robolectric.buildActivity(SkinCareDetailsActivity.class, intent).setup().get();
         assertEquals("CARE DETAILS", details.getSupportActionBar().getTitle());
-        String url = shadowOf((android.webkit.WebView) details.findViewById(R.id.wv_ac_face_care_details)).getLastLoadedUrl();
-        assertEquals(item.getHtmlUrl(), url);
-        assertTrue(url.startsWith("file:///android_asset/"));
-        try {
-            app().getAssets().open(url.substring("file:///android_asset/".length())).close();
-        } catch (java.io.IOException e) {
-            fail("no bundled page " + url);
-        }
+        assertTrue(item.getHtmlUrl().startsWith("file:///android_asset/"));
+        assertShowsBundledPage(details, R.id.wv_ac_face_care_details, item.getHtmlUrl());
         assertBackAndUpReturnOk(SkinCareDetailsActivity.class, intent);
     }
 

@@ -74,6 +74,8 @@ public class MainActivity extends BaseActivity {
         setupToolbar(getString(R.string.app_name), false); // Here false means not show back arrow
 
         initresources();
+        dialog = DialogUtils.getBasicDialog(this, getString(R.string.dialog_internet_connection_title),
+                getString(R.string.dialog_internet_connection_content));
         setupBannerAd();
         setupInterstitialAd();
         recordScreenView(TAG);
@@ -569,11 +571,12 @@ public class MainActivity extends BaseActivity {
         final IntentFilter theFilter = new IntentFilter();
         theFilter.addAction(ACTION_CONNECTIVITY_CHANGE);
 
-        // A new receiver is created and registered on every onResume, but it is unregistered only
-        // in onStop. After a pause without a stop, the old instance is replaced while it is still
-        // registered.
-        mReceiver = new MainActivity.EventReceiver();
-        this.registerReceiver(mReceiver, theFilter);
+        // The receiver is unregistered only in onStop, so after a pause without a stop the one
+        // still registered is kept.
+        if (mReceiver == null) {
+            mReceiver = new MainActivity.EventReceiver();
+            this.registerReceiver(mReceiver, theFilter);
+        }
     }
 
     @Override
@@ -631,8 +634,6 @@ public class MainActivity extends BaseActivity {
                         setupInterstitialAd();
                     }
                 } else {
-                    // The dialog field is never assigned in this class, so it holds whatever
-                    // DialogUtils accepts as null, and the show and hide calls rely on that.
                     DialogUtils.showDialog(dialog);
                 }
             }

@@ -117,6 +117,7 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                 mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCares, SkinCareActivity.this);
                 limitOfAds = mAdapter.getCount() / 3;
                 String bannerIdR = getString(R.string.banner_ad_unit_id);
+                adapterWrapper.release();
                 adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
                         // Max number of ads in the list
                         .setLimitOfAds(limitOfAds)
@@ -152,11 +153,12 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                             faceCareList.add(topReadLate);
                     }
                     // Each keystroke builds a new adapter and wrapper over the filtered list; the
-                    // old wrapper is replaced without release(), and only the latest one is
-                    // paused, resumed and released by the lifecycle methods.
+                    // old wrapper is released first, and only the latest one is paused, resumed
+                    // and released by the lifecycle methods.
                     mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCareList, SkinCareActivity.this);
                     limitOfAds = mAdapter.getCount() / 3;
                     String bannerIdRs = getString(R.string.banner_ad_unit_id);
+                    adapterWrapper.release();
                     adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
                             // Max number of ads in the list
                             .setLimitOfAds(limitOfAds)
@@ -176,6 +178,7 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                     mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCares, SkinCareActivity.this);
                     limitOfAds = mAdapter.getCount() / 3;
                     String bannerIdRsd = getString(R.string.banner_ad_unit_id);
+                    adapterWrapper.release();
 
                     adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
                             // Max number of ads in the list

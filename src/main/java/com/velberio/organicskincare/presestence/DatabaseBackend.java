@@ -103,13 +103,12 @@ find out data form table
     }
 
     /**
-     * Despite its name, the argument is compared with the favorite column, not the id; passing 1
-     * returns all favorites.
+     * The argument is compared with the favorite column; passing 1 returns all favorites.
      */
-    public List<FaceCare> getFavorite(int id) {
+    public List<FaceCare> getFavorite(int favorite) {
         SQLiteDatabase database = this.getWritableDatabase();
 
-        String[] whereArgs = {Integer.toString(id)};
+        String[] whereArgs = {Integer.toString(favorite)};
 
         Cursor cursor = database.query(TABLE_FACE_CARE,
                 ALL_COLUMN, COLUMN_FAVORITE+ "= ?", whereArgs,

@@ -148,9 +148,9 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                 if (newText != null && !newText.isEmpty()) {
 
                     List<FaceCare> faceCareList = new ArrayList<FaceCare>();
-                    for (FaceCare topReadLate : faceCares) {
-                        if (topReadLate.getTitle().toLowerCase().contains(newText.toLowerCase()))
-                            faceCareList.add(topReadLate);
+                    for (FaceCare faceCare : faceCares) {
+                        if (faceCare.getTitle().toLowerCase().contains(newText.toLowerCase()))
+                            faceCareList.add(faceCare);
                     }
                     // Each keystroke builds a new adapter and wrapper over the filtered list; the
                     // old wrapper is released first, and only the latest one is paused, resumed

@@ -116,7 +116,6 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                 // are counted again for its size.
                 mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCares, SkinCareActivity.this);
                 limitOfAds = mAdapter.getCount() / 3;
-                String bannerIdR = getString(R.string.banner_ad_unit_id);
                 adapterWrapper.release();
                 adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
                         // Max number of ads in the list
@@ -127,7 +126,7 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                         .setNoOfDataBetweenAds(3)
                         .setSingleAdSize(AdSize.SMART_BANNER)
                         // Specify id for your ad block
-                        .setSingleAdUnitId(bannerIdR)
+                        .setSingleAdUnitId(getString(R.string.banner_ad_unit_id))
                         .setAdapter(mAdapter).build();
 
 
@@ -157,7 +156,6 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                     // and released by the lifecycle methods.
                     mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCareList, SkinCareActivity.this);
                     limitOfAds = mAdapter.getCount() / 3;
-                    String bannerIdRs = getString(R.string.banner_ad_unit_id);
                     adapterWrapper.release();
                     adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
                             // Max number of ads in the list
@@ -168,7 +166,7 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                             .setNoOfDataBetweenAds(3)
                             .setSingleAdSize(AdSize.SMART_BANNER)
                             // Specify id for your ad block
-                            .setSingleAdUnitId(bannerIdRs)
+                            .setSingleAdUnitId(getString(R.string.banner_ad_unit_id))
                             .setAdapter(mAdapter).build();
 
 
@@ -177,7 +175,6 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                 } else {
                     mAdapter = new FaceCareListAdapter(SkinCareActivity.this, faceCares, SkinCareActivity.this);
                     limitOfAds = mAdapter.getCount() / 3;
-                    String bannerIdRsd = getString(R.string.banner_ad_unit_id);
                     adapterWrapper.release();
 
                     adapterWrapper = AdmobBannerAdapterWrapper.builder(SkinCareActivity.this)
@@ -189,7 +186,7 @@ public class SkinCareActivity extends BaseActivity implements CardViewClickListe
                             .setNoOfDataBetweenAds(3)
                             .setSingleAdSize(AdSize.SMART_BANNER)
                             // Specify id for your ad block
-                            .setSingleAdUnitId(bannerIdRsd)
+                            .setSingleAdUnitId(getString(R.string.banner_ad_unit_id))
                             .setAdapter(mAdapter).build();
 
 

@@ -77,7 +77,7 @@ public class FaceCareListAdapter extends ArrayAdapter<FaceCare> {
             holder.background = view.findViewById(R.id.iv_li_bg_face_care);
             holder.card = view.findViewById(R.id.cv_li_face_care);
             holder.title = view.findViewById(R.id.tv_li_face_care);
-            holder.favoriteIcon = (ImageView) view.findViewById(R.id.iv_li_icon_favorite);
+            holder.favoriteIcon = view.findViewById(R.id.iv_li_icon_favorite);
 
             view.setTag(holder);
 

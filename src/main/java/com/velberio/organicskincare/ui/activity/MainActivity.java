@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity {
             int app_launch_count = PreferenceBackend.getIntValueOf(app_ctx, "app_launch_count", 0) + 1;
             PreferenceBackend.storeIntValueTo(this, "app_launch_count", app_launch_count);
             // Remember the date of the first launch
-            long first_launch_millis = Long.valueOf(PreferenceBackend.getLongValueOf(app_ctx, "app_first_launch_date", 0L));
+            long first_launch_millis = PreferenceBackend.getLongValueOf(app_ctx, "app_first_launch_date", 0L);
             // A stored value of 0 means no date has been recorded yet, so the current time is
             // saved once and never overwritten afterwards.
             if (first_launch_millis == 0) {

@@ -21,6 +21,7 @@ import com.velberio.organicskincare.R;
 import com.velberio.organicskincare.presestence.PreferenceBackend;
 import com.velberio.organicskincare.utils.DialogUtils;
 import com.velberio.organicskincare.utils.NetworkUtils;
+import com.velberio.organicskincare.utils.NotificationUtils;
 import com.mikepenz.iconics.context.IconicsLayoutInflater;
 import com.squareup.picasso.Picasso;
 
@@ -391,7 +392,7 @@ public class MainActivity extends BaseActivity {
                     int NOTIFICATION_TYPE = Integer.parseInt(notification_type);
                     Log.i(TAG, " NOTIFICATION_TYPE: " + NOTIFICATION_TYPE);
                     switch (NOTIFICATION_TYPE) {
-                        case 3:
+                        case NotificationUtils.OUR_NEW_APP:
                             String appPkg = intent.getStringExtra("app_pkg");
                             // The null test is already covered by TextUtils.isEmpty, which returns
                             // true for null as well as for "".
